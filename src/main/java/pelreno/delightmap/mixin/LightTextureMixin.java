@@ -124,8 +124,7 @@ public abstract class LightTextureMixin {
 				Vector3f darkenedColor = temp.set(color).mul(0.7F, 0.6F, 0.6F);
 				color.lerp(darkenedColor, darkenWorldFactor);
 				if (nightVisionFactor > 0.0F) {
-					Vector3f one = temp.set(1.0F);
-					color.lerp(one, nightVisionFactor);
+					color.lerp(temp.set(1.0F), nightVisionFactor);
 				}
 
 				if (darknessScale > 0.0F) {
